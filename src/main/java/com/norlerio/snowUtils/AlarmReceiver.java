@@ -82,8 +82,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 				| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0,
 				mainIntent, 0);
-		notification.setLatestEventInfo(ctx, notificationTitle,
-				notificationMessage, contentIntent);
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, notificationTitle);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, notificationMessage);
 		notification.contentIntent = contentIntent;
 		mNotificationManager.notify(/* id */1000, notification);
 	}
@@ -126,7 +126,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 		long nAlarTime = nowTime.toMillis(true);
 
 		// The stored value keeps growing past 3, but the clamp above holds the wait at 7 days.
-		intent.putExtra("com.sportsgame.minigolfcenter.days", nDays + 1);
+		intent.putExtra("com.sportsgame.minigolfcenter.days",
+				intent.getIntExtra("com.sportsgame.minigolfcenter.days", 0) + 1);
 
 		PendingIntent pi = PendingIntent.getBroadcast(ctx, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
