@@ -92,11 +92,11 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		Time nowTime = new Time();
 		nowTime.setToNow();
-		if (nowTime.hour < 23 && nowTime.hour >= 24) {
+		if (nowTime.hour < 8) {
 			nowTime.hour = nowTime.hour + (8 - nowTime.hour);
 		} else {
-			// toMillis carries hour overflow into the next day. For example, 23:00 plus 9 gives
-			// 08:00 tomorrow.
+			// Reached from 23:00 to 23:59 only. toMillis carries hour overflow into the next
+			// day, so 23:00 plus 9 gives 08:00 tomorrow.
 			nowTime.hour += 9;
 		}
 		long nAlarTime = nowTime.toMillis(true);

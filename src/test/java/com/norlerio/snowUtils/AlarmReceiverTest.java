@@ -105,10 +105,15 @@ public class AlarmReceiverTest {
 	}
 
 	@Test
-	public void alarmOutsideHoursMovesNineHoursOn() {
+	public void alarmOutsideHoursMovesToEightOClock() {
 		ShadowSystemClock.advanceBy(Duration.ofHours(23));
 		deliver(new Intent(app, AlarmReceiver.class).putExtra(DAYS, 2));
 		assertEquals(0, notifications.size());
 		assertAlarm(23 + 9, 2);
+
+		ShadowSystemClock.advanceBy(Duration.ofHours(29));
+		deliver(new Intent(app, AlarmReceiver.class).putExtra(DAYS, 2));
+		assertEquals(0, notifications.size());
+		assertAlarm(2 * 24 + 8, 2);
 	}
 }
