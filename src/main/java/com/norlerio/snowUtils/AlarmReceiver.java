@@ -43,9 +43,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 	}
 
 	private void nativePush(Context ctx, Intent intent) {
-		String ns = Context.NOTIFICATION_SERVICE;
 		NotificationManager mNotificationManager = (NotificationManager) ctx
-				.getSystemService(ns);
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		// Uses the same id as notify below, so each delivery replaces the previous notification
 		// instead of stacking.
@@ -93,7 +92,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		Time nowTime = new Time();
 		nowTime.setToNow();
 		if (nowTime.hour < 8) {
-			nowTime.hour = nowTime.hour + (8 - nowTime.hour);
+			nowTime.hour = 8;
 		} else {
 			// Reached from 23:00 to 23:59 only. toMillis carries hour overflow into the next
 			// day, so 23:00 plus 9 gives 08:00 tomorrow.
